@@ -41,7 +41,7 @@ public class Sound{
     catch(MediaException e){
       System.out.println("Meida: "+e.toString());
     }
-    catch(IOException e){
+    catch(Exception e){
       System.out.println("IO: "+e.toString());
     }
   }
@@ -58,7 +58,7 @@ public class Sound{
     catch(MediaException e){
       System.out.println("Meida: "+e.toString());
     }
-    catch(IOException e){
+    catch(Exception e){
       System.out.println("IO: "+e.toString());
     }
   }

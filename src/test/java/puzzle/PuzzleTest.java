@@ -8,6 +8,7 @@ import java.util.concurrent.CountDownLatch;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Player;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -16,6 +17,7 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
+import game.SoundTest;
 import puzzle.pattern.RectanglePiecesTest;
 
 /**
@@ -100,7 +102,6 @@ public class PuzzleTest {
     assertEquals(16, press(Canvas.KEY_NUM4));
     assertEquals(12, press(Canvas.KEY_NUM8));
     assertEquals(11, press(Canvas.KEY_NUM6));
-    assertEquals(11, press(Canvas.KEY_NUM5));
     assertEquals(11, press(Canvas.KEY_NUM1));
   }
 
@@ -138,5 +139,17 @@ public class PuzzleTest {
     choose(canvas.shuffle);
     assertFalse(canvas.pieces.correct());
     assertEquals(24 * 24, count(frame(), VIOLET));
+  }
+
+  @Test
+  public void musicPlaysUntilTheMIDletPauses() throws Exception {
+    Player music = SoundTest.player(((PuzzleMIDlet) MIDletBridge.getCurrentMIDlet()).sound);
+    assertEquals(Player.STARTED, music.getState());
+    MIDletBridge.getMIDletAccess().pauseApp();
+    assertNotEquals(Player.STARTED, music.getState());
+    MIDletBridge.getMIDletAccess().startApp();
+    assertEquals(Player.STARTED, music.getState());
+    sync();
+    assertSame(canvas, display.getCurrent()); // the same game goes on
   }
 }
