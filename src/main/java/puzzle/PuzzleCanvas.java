@@ -38,7 +38,6 @@ public class PuzzleCanvas extends Canvas implements CommandListener {
     else
       pieces.draw(this, g, x, y);
     if (solved) {
-      g.setClip(0, 0, getWidth(), getHeight());
       g.setColor(0, 0, 0);
       g.drawString("Solved!", getWidth() / 2, y + Piece.lion.getHeight() + 4,
           Graphics.HCENTER | Graphics.TOP);
