@@ -1,6 +1,5 @@
 package game;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 import javax.microedition.media.Manager;
