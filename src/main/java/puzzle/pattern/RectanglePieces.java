@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
  * 直角形塊圖形篇.
  */
 public class RectanglePieces {
-  Vector pieces1;
+  Vector pieces;
   public Piece pieceCurrent, pieceTop, pieceDown, pieceLeft, pieceRight;
 
   public RectanglePieces() {
@@ -22,11 +22,11 @@ public class RectanglePieces {
    */
   public void RectanglePieces(String fileName, int maxRows, int maxCols, int[] r) {
     Piece.createImage(fileName, maxRows, maxCols);
-    pieces1 = new Vector(Piece.get_maxValue());
+    pieces = new Vector(Piece.get_maxValue());
     for (int i = 0; i < Piece.get_maxValue(); i++) {
       // Pieces start reversed: value 1 sits at the last cell, the highest value at cell 1.
       Piece p = new Piece(i + 1, Piece.get_maxValue()-i);
-      pieces1.addElement(p);
+      pieces.addElement(p);
     }
     // pieceCurrent is always the blank piece; every move swaps it with a neighbour.
     pieceCurrent = indexOf(Piece.blank);
@@ -41,8 +41,8 @@ public class RectanglePieces {
   }
 
   public void draw(Canvas canvas, Graphics g, int x, int y) {
-    for (int i = 0; i < pieces1.size(); i++) {
-      Piece p = (Piece) pieces1.elementAt(i);
+    for (int i = 0; i < pieces.size(); i++) {
+      Piece p = (Piece) pieces.elementAt(i);
       // Reset the clip each time because Piece.draw narrows it.
       g.setClip(0, 0, canvas.getWidth(), canvas.getHeight());
       p.draw(g,x+(p.get_posCol()-1)*Piece.get_colLen(),
@@ -60,8 +60,8 @@ public class RectanglePieces {
 	}
 
   private Piece indexOf(int v) {
-    for (int i = 0; i < pieces1.size(); i++) {
-      Piece p = (Piece) pieces1.elementAt(i);
+    for (int i = 0; i < pieces.size(); i++) {
+      Piece p = (Piece) pieces.elementAt(i);
       if (p.get_value() == v)
         return p;
     }
@@ -70,8 +70,8 @@ public class RectanglePieces {
   }
   
   private Piece indexOfPos(int pos) {
-	    for (int i = 0; i < pieces1.size(); i++) {
-	      Piece p = (Piece) pieces1.elementAt(i);
+	    for (int i = 0; i < pieces.size(); i++) {
+	      Piece p = (Piece) pieces.elementAt(i);
 	      if (p.get_pos() == pos)
 	        return p;
 	    }
@@ -83,8 +83,8 @@ public class RectanglePieces {
    * Solved only when every piece sits at the cell numbered by its value.
    */
   public boolean correct() {
-    for (int i = 0; i < pieces1.size(); i++) {
-        Piece p = (Piece) pieces1.elementAt(i);
+    for (int i = 0; i < pieces.size(); i++) {
+        Piece p = (Piece) pieces.elementAt(i);
         System.out.println("pos: " + p.get_pos() + ", " + p.get_value());
         if (p.get_pos() != p.get_value())
           return false;
@@ -142,8 +142,8 @@ public class RectanglePieces {
 	}
 
   public void shuffle() {
-	for (int i=0; i<pieces1.size(); i++) {
-		Piece p = (Piece) pieces1.elementAt(i);
+	for (int i=0; i<pieces.size(); i++) {
+		Piece p = (Piece) pieces.elementAt(i);
 		// Restore the reversed start layout, then apply 100 random blank moves.
 		p.set_pos(Piece.get_maxValue()-i);
 	}

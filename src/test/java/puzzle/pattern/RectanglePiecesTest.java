@@ -28,16 +28,16 @@ public class RectanglePiecesTest {
   }
 
   public static int[] layout(RectanglePieces p) {
-    int[] cells = new int[p.pieces1.size()];
+    int[] cells = new int[p.pieces.size()];
     for (int i = 0; i < cells.length; i++)
-      cells[i] = ((Piece) p.pieces1.elementAt(i)).get_pos();
+      cells[i] = ((Piece) p.pieces.elementAt(i)).get_pos();
     return cells;
   }
 
   /** Puts every piece on its home cell. */
   public static void home(RectanglePieces p) {
-    for (int i = 0; i < p.pieces1.size(); i++)
-      ((Piece) p.pieces1.elementAt(i)).set_pos(i + 1);
+    for (int i = 0; i < p.pieces.size(); i++)
+      ((Piece) p.pieces.elementAt(i)).set_pos(i + 1);
   }
 
   @Test
