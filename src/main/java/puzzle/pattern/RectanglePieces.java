@@ -14,13 +14,10 @@ public class RectanglePieces {
   public Piece pieceCurrent, pieceTop, pieceDown, pieceLeft, pieceRight;
 
   public RectanglePieces() {
-    RectanglePieces("/puzzle/pattern/small/96x96c.png", 4, 4, null);
+    init("/puzzle/pattern/small/96x96c.png", 4, 4, null);
   }
 
-  /**
-   * A void method sharing the class name, so both constructors call it as an ordinary method.
-   */
-  public void RectanglePieces(String fileName, int maxRows, int maxCols, int[] r) {
+  public void init(String fileName, int maxRows, int maxCols, int[] r) {
     Piece.createImage(fileName, maxRows, maxCols);
     pieces = new Vector(Piece.get_maxValue());
     for (int i = 0; i < Piece.get_maxValue(); i++) {
@@ -33,7 +30,7 @@ public class RectanglePieces {
   }
 
   public RectanglePieces(String fileName, int row, int col, int[] r) {
-	  RectanglePieces(fileName, row, col, r);
+	  init(fileName, row, col, r);
   }
 
   public void drawFullPicture(Graphics g, int x, int y) {
